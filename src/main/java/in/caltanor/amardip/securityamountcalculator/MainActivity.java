@@ -170,8 +170,8 @@ public class MainActivity extends AppCompatActivity {
 
                         // The item id equals the position in the adapter, so position 0 counts as
                         // no category.
+                        catno=(int)slno;
                         if(slno>0){
-                            catno=(int)slno;
                             rbcon.setChecked(true);
                             if(catno==3){
                                 opt1.setChecked(true);
@@ -722,7 +722,7 @@ public class MainActivity extends AppCompatActivity {
                 // above the first, or above 5000.1.
                 if(ldck1>0 && ldck2==0){
                     if(edtxt2.getText().length()==0){txrslt2.setText("Contracted Load_2 should not be blank !");}
-                    else if(load[1]>5000){txrslt2.setText("Contracted Load "+load[1]+" KW not accepted !");}else{txrslt2.setText("");}
+                    else if(load[2]>5000){txrslt2.setText("Contracted Load "+load[2]+" KW not accepted !");}else{txrslt2.setText("");}
                     Toast.makeText(MainActivity.this,"Contr.Load_2 is not appropriate",Toast.LENGTH_SHORT).show();}
 
                 else if(ldck1==0 && ldck2>0){
