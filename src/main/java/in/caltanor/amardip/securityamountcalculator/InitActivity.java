@@ -74,4 +74,11 @@ public class InitActivity extends AppCompatActivity {
             }
         }, 3500L);
     }
+
+    // A rotation recreates the splash, which posts its own launch, so the old one is dropped here.
+    @Override
+    protected void onDestroy() {
+        this.handler.removeMessages(0);
+        super.onDestroy();
+    }
 }

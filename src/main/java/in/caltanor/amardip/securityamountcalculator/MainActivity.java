@@ -684,9 +684,8 @@ public class MainActivity extends AppCompatActivity {
                     if(mod==1){amount=secmt[1];}
                     else if(mod==2){amount=secmt[2]-secmt[1];}
 
-                    // amount is a double, so it prints as "908.0", and the appended "0" makes
-                    // "908.00".
-                    txrslt.setText("Security Amount = Rs. "+amount+"0");
+                    // amount is whole rupees and prints with two decimals, as "908.00".
+                    txrslt.setText("Security Amount = Rs. "+String.format("%.2f",amount));
                     // cons holds the units of the last pass. In mode 1 that is the only load.
                     if(mod==1){txrslt1.setText("*  Consumption/ month = "+(int)(cons)+" unit");
                         // phas holds "1-Ph" or "3-Ph", so the text reads "1-Phase" or "3-Phase".
@@ -708,7 +707,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                     }
 
-                    Toast.makeText(MainActivity.this,"Security Amount = Rs. "+amount+"0",Toast.LENGTH_LONG).show();}
+                    Toast.makeText(MainActivity.this,"Security Amount = Rs. "+String.format("%.2f",amount),Toast.LENGTH_LONG).show();}
                 else{
                     Toast.makeText(MainActivity.this,"Sorry ! Unable to Calculate",Toast.LENGTH_SHORT).show();
                     txrslt.setText("");

@@ -177,6 +177,9 @@ public class MainActivityTest {
         assertResult("6389.00", "*  Consumption/ month = 1343 unit", "for 3-Phase connection.");
         calculate(3, R.id.newCon, "3.74", null);
         assertResult("7294.00", "*  Consumption/ month = 1346 unit", "for 3-Phase connection.");
+        // From ten million rupees up the amount still shows in plain digits.
+        calculate(5, R.id.newCon, "5000", null);
+        assertResult("10377750.00", "*  Consumption/ month = 1800000 unit", "for 3-Phase connection.");
     }
 
     @Test
