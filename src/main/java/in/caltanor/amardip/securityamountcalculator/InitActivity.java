@@ -34,8 +34,7 @@ public class InitActivity extends AppCompatActivity {
             this.handler.removeMessages(0);
             super.onBackPressed();
         } else {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            this.backToast = Toast.makeText(this, "Press again to exit", 0);
+            this.backToast = Toast.makeText(this, "Press again to exit", Toast.LENGTH_SHORT);
             this.backToast.show();
             this.lastBackPressTime = System.currentTimeMillis();
         }
