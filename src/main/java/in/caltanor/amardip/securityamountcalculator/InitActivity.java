@@ -46,9 +46,9 @@ public class InitActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_init);
 
-        this.messageText = (TextView)this.findViewById(R.id.anmMsg);
-        this.designText = (TextView)this.findViewById(R.id.anmDgn);
-        this.imageView = (ImageView)this.findViewById(R.id.imgView);
+        this.messageText = this.findViewById(R.id.anmMsg);
+        this.designText = this.findViewById(R.id.anmDgn);
+        this.imageView = this.findViewById(R.id.imgView);
 
         this.fadeAnimation = AnimationUtils.loadAnimation(this, R.anim.fade);
         this.imageView.startAnimation(this.fadeAnimation);

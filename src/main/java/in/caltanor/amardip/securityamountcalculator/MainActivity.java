@@ -105,24 +105,24 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        catg=(Spinner)findViewById(R.id.spinCate) ;
-        modgrp=(RadioGroup)findViewById(R.id.modGroup) ;
-        txmsg1=(TextView)findViewById(R.id.lbMsg1) ;
-        txld1=(TextView)findViewById(R.id.lbLoad1) ;
-        edtxt1=(EditText) findViewById(R.id.edtLoad1) ;
-        lbunt1=(TextView)findViewById(R.id.lbUnit1) ;
-        txld2=(TextView)findViewById(R.id.lbLoad2) ;
-        edtxt2=(EditText) findViewById(R.id.edtLoad2) ;
-        lbunt2=(TextView)findViewById(R.id.lbUnit2) ;
-        lbarea=(TextView)findViewById(R.id.txOpt);
-        opt1=(CheckBox)findViewById(R.id.optCk1);
-        opt2=(CheckBox)findViewById(R.id.optCk2);
-        rbcon=(RadioButton)findViewById(R.id.newCon) ;
-        rbenh=(RadioButton)findViewById(R.id.loadEnh) ;
-        txrslt1=(TextView)findViewById(R.id.msgRslt1) ;
-        txrslt2=(TextView)findViewById(R.id.msgRslt2) ;
-        txrslt=(TextView)findViewById(R.id.lbRslt) ;
-        calc=(Button)findViewById(R.id.calcSec);
+        catg=findViewById(R.id.spinCate) ;
+        modgrp=findViewById(R.id.modGroup) ;
+        txmsg1=findViewById(R.id.lbMsg1) ;
+        txld1=findViewById(R.id.lbLoad1) ;
+        edtxt1=findViewById(R.id.edtLoad1) ;
+        lbunt1=findViewById(R.id.lbUnit1) ;
+        txld2=findViewById(R.id.lbLoad2) ;
+        edtxt2=findViewById(R.id.edtLoad2) ;
+        lbunt2=findViewById(R.id.lbUnit2) ;
+        lbarea=findViewById(R.id.txOpt);
+        opt1=findViewById(R.id.optCk1);
+        opt2=findViewById(R.id.optCk2);
+        rbcon=findViewById(R.id.newCon) ;
+        rbenh=findViewById(R.id.loadEnh) ;
+        txrslt1=findViewById(R.id.msgRslt1) ;
+        txrslt2=findViewById(R.id.msgRslt2) ;
+        txrslt=findViewById(R.id.lbRslt) ;
+        calc=findViewById(R.id.calcSec);
 
         edtxt1.setVisibility(View.INVISIBLE);
         txld1.setVisibility(View.INVISIBLE);
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity {
         opt2.setVisibility(View.INVISIBLE);
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        mAdvw=(AdView) findViewById(R.id.adView);
+        mAdvw=findViewById(R.id.adView);
 
         lbarea.setText("");
 
